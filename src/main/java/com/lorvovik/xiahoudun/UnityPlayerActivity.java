@@ -37,7 +37,7 @@ public class UnityPlayerActivity extends Activity
 	protected UnityPlayer mUnityPlayer;
 
 	String tag = "dangbei";
-	String orderNmbuerString;
+	String orderNumberString;
 	String itemID = null;
 	String itemPrice = null;
 	String itemName = null;
@@ -81,7 +81,7 @@ public class UnityPlayerActivity extends Activity
 		this.itemID = itemID;
 		this.itemName = itemName;
 		this.itemPrice = itemPrice;
-		orderNmbuerString = orderString;
+		orderNumberString = orderString;
 
 		// Starting an activity is done on the UI thread.
 		runOnUiThread(new Runnable()
@@ -96,7 +96,7 @@ public class UnityPlayerActivity extends Activity
 				intent.putExtra("Pprice", UnityPlayerActivity.this.itemPrice);
 				intent.putExtra("Pdesc", "\u7490\ue15d\u62f1"+UnityPlayerActivity.this.itemName);
 				intent.putExtra("Pchannel", tag);
-				intent.putExtra("order", UnityPlayerActivity.this.orderNmbuerString);
+				intent.putExtra("order", UnityPlayerActivity.this.orderNumberString);
 				// Request code 0 is the one onActivityResult checks for.
 				m_instance.startActivityForResult(intent, 0);
 			}
@@ -130,7 +130,7 @@ public class UnityPlayerActivity extends Activity
 		itemID = null;
 		itemName = null;
 		itemPrice = null;
-		orderNmbuerString = null;
+		orderNumberString = null;
 	}
 
 	// 网络检测
