@@ -166,9 +166,7 @@ public class UnityPlayerActivity extends Activity
 	    //获取wifi服务
 	    WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 	    WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-	    String macAddress = wifiInfo.getMacAddress();
-
-		return macAddress;
+		return wifiInfo.getMacAddress();
 	}
 	
 	/**
@@ -186,12 +184,10 @@ public class UnityPlayerActivity extends Activity
 	public String getDeviceID()
 	{   
 		String udid = OpenUDID_manager.getOpenUDID();
-		String mac = macAddress;
-		String strserial = serial;
 		// For example, MAC 12:34:56:78:9a:bc and serial ABC give "12:34:56:78:9a:bc|ABC". The
 		// OpenUDID-based id is used when this pair fails the check.
-		String deviceid = mac + "|" + strserial;
-		if(!checkIsValidDevice(mac, strserial))
+		String deviceid = macAddress + "|" + serial;
+		if(!checkIsValidDevice(macAddress, serial))
 		{
 			//使用备用ID
 			deviceid = "udidBST" + udid;
