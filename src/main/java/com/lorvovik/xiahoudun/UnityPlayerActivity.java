@@ -36,7 +36,7 @@ public class UnityPlayerActivity extends Activity
 	public static UnityPlayerActivity m_instance;
 	protected UnityPlayer mUnityPlayer;
 
-	String tag = "dangbei";
+	String channel = "dangbei";
 	String orderNumberString;
 	String itemID = null;
 	String itemPrice = null;
@@ -95,7 +95,7 @@ public class UnityPlayerActivity extends Activity
 				intent.putExtra("Pname", UnityPlayerActivity.this.itemName);
 				intent.putExtra("Pprice", UnityPlayerActivity.this.itemPrice);
 				intent.putExtra("Pdesc", "\u7490\ue15d\u62f1"+UnityPlayerActivity.this.itemName);
-				intent.putExtra("Pchannel", tag);
+				intent.putExtra("Pchannel", channel);
 				intent.putExtra("order", UnityPlayerActivity.this.orderNumberString);
 				// Request code 0 is the one onActivityResult checks for.
 				m_instance.startActivityForResult(intent, 0);
