@@ -197,7 +197,8 @@ public class UnityPlayerActivity extends Activity
 	}
 	
 	/**
-	 * Null counts as empty. A 17-character MAC that is not all zeros passes. Otherwise the serial
+	 * Null counts as empty. A 17-character MAC that is neither all zeros nor the
+	 * placeholder 02:00:00:00:00:00 passes. Otherwise the serial
 	 * must have at least 17 characters and must not contain "unknown" in any case.
 	 */
 	private Boolean checkIsValidDevice(String mac, String serial) {
@@ -211,7 +212,7 @@ public class UnityPlayerActivity extends Activity
 			serial = filterstr;
 		}
 		String macfilter = "00:00:00:00:00:00";
-		if(mac.compareTo(macfilter) == 0)
+		if(mac.compareTo(macfilter) == 0 || mac.compareTo("02:00:00:00:00:00") == 0)
 		{
 			mac = filterstr;
 		}

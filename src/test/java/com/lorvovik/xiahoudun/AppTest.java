@@ -161,6 +161,9 @@ public class AppTest
 		String fallback = "udidBST" + OpenUDID_manager.getOpenUDID();
 		UnityPlayerActivity.serial = "ABCDEFGHIJKLMNOP";
 		assertEquals(fallback, activity.getDeviceID());
+		UnityPlayerActivity.macAddress = "02:00:00:00:00:00";
+		UnityPlayerActivity.serial = "unknown";
+		assertEquals(fallback, activity.getDeviceID());
 		UnityPlayerActivity.macAddress = null;
 		UnityPlayerActivity.serial = "SERIAL-UnKnOwN-0001";
 		assertEquals(fallback, activity.getUserName());
